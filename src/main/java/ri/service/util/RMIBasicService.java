@@ -20,11 +20,11 @@ public abstract class RMIBasicService extends UnicastRemoteObject {
 	}
 
 	/**
-	 * Binds this service at the service port (1099 unless set) under
+	 * Binds this service at the service port (the standard registry port unless set) under
 	 * rmi://host:port/ followed by the binding name.
 	 */
 	public RMIBasicService(ServiceProperties props) throws Exception {
-		int port = 1099;
+		int port = Registry.REGISTRY_PORT;
 		if (props.containsKey("javax.agent.service.ip.service-port"))
 			port = Integer.parseInt((String) props
 					.get("javax.agent.service.ip.service-port"));

@@ -20,11 +20,10 @@ public class RMITransportSystemFactory implements ServiceFactory {
     public Service getService(ServiceProperties props)
 			throws ServiceException {
 
-		Object obj = null;
-		// 1099 is the standard RMI registry port, used when no service-port property is given. A
+		// The standard RMI registry port is used when no service-port property is given. A
 		// non-numeric port throws NumberFormatException here, outside the try, so it does not
 		// become a ServiceException.
-		int port = 1099;
+		int port = Registry.REGISTRY_PORT;
 		if (props.containsKey("javax.agent.service.ip.service-port"))
 			port = Integer.parseInt((String) props
 					.get("javax.agent.service.ip.service-port"));
