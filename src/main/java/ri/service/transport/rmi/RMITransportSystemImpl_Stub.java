@@ -40,25 +40,18 @@ public final class RMITransportSystemImpl_Stub
     private static Method $method_newMessageSender_4;
     private static Method $method_sendMessage_5;
     private static Method $method_sendMessage_6;
-    /**
-     * Class caches filled lazily by class$; null means not yet loaded.
-     */
-    static Class class$javax$agent$JasBean;
-    static Class class$ri$service$transport$rmi$RMITransportSystem;
-    static Class class$javax$agent$Locator;
-    static Class class$javax$agent$TransportMessage;
     
     static {
 	// All lookups use the RMITransportSystem interface, so a renamed or changed interface method
 	// fails class loading with NoSuchMethodError rather than failing on each call.
 	try {
-	    $method_getMessageTransportService_0 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("getMessageTransportService", new Class[] {(class$javax$agent$JasBean==null?(class$javax$agent$JasBean=class$("javax.agent.JasBean")):class$javax$agent$JasBean)});
-	    $method_getMessageTransportService_1 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("getMessageTransportService", new Class[] {(class$javax$agent$Locator==null?(class$javax$agent$Locator=class$("javax.agent.Locator")):class$javax$agent$Locator)});
-	    $method_getMessageTransportServices_2 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("getMessageTransportServices", new Class[] {});
-	    $method_newMessageReceiver_3 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("newMessageReceiver", new Class[] {(class$javax$agent$JasBean==null?(class$javax$agent$JasBean=class$("javax.agent.JasBean")):class$javax$agent$JasBean)});
-	    $method_newMessageSender_4 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("newMessageSender", new Class[] {(class$javax$agent$JasBean==null?(class$javax$agent$JasBean=class$("javax.agent.JasBean")):class$javax$agent$JasBean)});
-	    $method_sendMessage_5 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("sendMessage", new Class[] {(class$javax$agent$TransportMessage==null?(class$javax$agent$TransportMessage=class$("javax.agent.TransportMessage")):class$javax$agent$TransportMessage)});
-	    $method_sendMessage_6 = (class$ri$service$transport$rmi$RMITransportSystem==null?(class$ri$service$transport$rmi$RMITransportSystem=class$("ri.service.transport.rmi.RMITransportSystem")):class$ri$service$transport$rmi$RMITransportSystem).getMethod("sendMessage", new Class[] {(class$javax$agent$TransportMessage==null?(class$javax$agent$TransportMessage=class$("javax.agent.TransportMessage")):class$javax$agent$TransportMessage), (class$javax$agent$Locator==null?(class$javax$agent$Locator=class$("javax.agent.Locator")):class$javax$agent$Locator)});
+	    $method_getMessageTransportService_0 = RMITransportSystem.class.getMethod("getMessageTransportService", new Class[] {JasBean.class});
+	    $method_getMessageTransportService_1 = RMITransportSystem.class.getMethod("getMessageTransportService", new Class[] {Locator.class});
+	    $method_getMessageTransportServices_2 = RMITransportSystem.class.getMethod("getMessageTransportServices", new Class[] {});
+	    $method_newMessageReceiver_3 = RMITransportSystem.class.getMethod("newMessageReceiver", new Class[] {JasBean.class});
+	    $method_newMessageSender_4 = RMITransportSystem.class.getMethod("newMessageSender", new Class[] {JasBean.class});
+	    $method_sendMessage_5 = RMITransportSystem.class.getMethod("sendMessage", new Class[] {TransportMessage.class});
+	    $method_sendMessage_6 = RMITransportSystem.class.getMethod("sendMessage", new Class[] {TransportMessage.class, Locator.class});
 	} catch (NoSuchMethodException e) {
 	    throw new NoSuchMethodError(
 		"stub class initialization failed");
@@ -211,17 +204,5 @@ public final class RMITransportSystemImpl_Stub
 	} catch (Exception e) {
 	    throw new UnexpectedException("undeclared checked exception", e);
 	}
-    }
-    
-    /**
-     * A missing class becomes NoClassDefFoundError, so the static initializer fails as a linkage
-     * error.
-     */
-    static Class class$(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
     }
 }
